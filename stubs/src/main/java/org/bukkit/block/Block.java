@@ -1,0 +1,31 @@
+// Stand-in for the server API: a block with a type and whether it receives redstone power.
+package org.bukkit.block;
+
+import org.bukkit.Location;
+import org.bukkit.Material;
+
+public class Block {
+    private final Location location;
+    private Material type = Material.AIR;
+    public boolean powered;
+
+    public Block(Location location) {
+        this.location = location;
+    }
+
+    public Location getLocation() {
+        return location;
+    }
+
+    public Material getType() {
+        return type;
+    }
+
+    public void setType(Material type) {
+        this.type = type;
+    }
+
+    public boolean isBlockIndirectlyPowered() {
+        return powered;
+    }
+}
