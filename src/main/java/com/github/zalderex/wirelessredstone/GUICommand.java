@@ -41,8 +41,8 @@ public class GUICommand implements CommandExecutor {
 
     @Override
     public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
-        // If the player does not have permission
-        if (!sender.hasPermission("wirelessredstone.access")) {
+        // If the sender is not a player or does not have permission
+        if (!(sender instanceof Player) || !sender.hasPermission("wirelessredstone.access")) {
             // Returning false makes Bukkit send the command's usage message.
             return false;
         }

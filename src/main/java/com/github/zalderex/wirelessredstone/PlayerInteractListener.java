@@ -72,13 +72,12 @@ public class PlayerInteractListener implements Listener {
                     event.getPlayer().sendMessage(ChatColor.RED + "[" + ChatColor.DARK_RED + "Wireless Redstone" + ChatColor.RED + "] Sender set!");
                     startCooldown();
                 }
-                // Set receiver and create the connection
-                if (event.getAction() == Action.RIGHT_CLICK_BLOCK) {
+                // Set receiver and create the connection, once a sender has been set
+                if (event.getAction() == Action.RIGHT_CLICK_BLOCK && createSender != null) {
                     createReceiver = Objects.requireNonNull(event.getClickedBlock()).getLocation();
                     createReceiver.getBlock().setType(Material.RED_WOOL);
                     event.getPlayer().sendMessage(ChatColor.RED + "[" + ChatColor.DARK_RED + "Wireless Redstone" + ChatColor.RED + "] Receiver set!");
-                    // Pairs with the most recent sender stored by any player. If no left-click has
-                    // happened yet, null is passed as the sender.
+                    // Pairs with the most recent sender stored by any player.
                     createLink(createSender, createReceiver);
                     startCooldown();
                 }

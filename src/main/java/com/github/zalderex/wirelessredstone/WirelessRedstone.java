@@ -91,7 +91,8 @@ public final class WirelessRedstone extends JavaPlugin {
         if (connections != null) {
             // Indices follow the line layout written by saveConnections
             for (List<String> list : connections) {
-                // Bukkit's getWorld returns null when no loaded world has that name.
+                // Bukkit's getWorld returns null when no loaded world has that name. Such a
+                // connection is skipped.
                 World senderWorld = getServer().getWorld(list.get(2).replace("World: ", ""));
                 double senderX = Double.parseDouble(list.get(3).replace("X: ", ""));
                 double senderY = Double.parseDouble(list.get(4).replace("Y: ", ""));
@@ -100,6 +101,9 @@ public final class WirelessRedstone extends JavaPlugin {
                 double receiverX = Double.parseDouble(list.get(9).replace("X: ", ""));
                 double receiverY = Double.parseDouble(list.get(10).replace("Y: ", ""));
                 double receiverZ = Double.parseDouble(list.get(11).replace("Z: ", ""));
+                if (senderWorld == null || receiverWorld == null) {
+                    continue;
+                }
                 Location sender = new Location(senderWorld, senderX, senderY, senderZ);
                 Location receiver = new Location(receiverWorld, receiverX, receiverY, receiverZ);
                 sender.getBlock().setType(Material.REDSTONE_LAMP);

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -125,6 +126,8 @@ class WirelessRedstoneTest {
     @Test
     void wandCreatesALink() {
         takeWand();
+        server.interact(Action.RIGHT_CLICK_BLOCK, block(5));
+        assertEquals(Material.AIR, block(5).getType());
         server.interact(Action.LEFT_CLICK_BLOCK, block(0));
         assertEquals(Material.REDSTONE_LAMP, block(0).getType());
         assertTrue(lastMessage().endsWith("Sender set!"));
@@ -207,11 +210,16 @@ class WirelessRedstoneTest {
         assertEquals(Material.REDSTONE_LAMP, block(0).getType());
     }
 
+    @SuppressWarnings("unchecked")
     @Test
     void slotFiveLoadsTheSavedLinksAfterAReset() {
         takeWand();
         link(0, 5);
         server.click(3);
+        List<List<String>> saved = (List<List<String>>) server.plugin.getConfig().get("Connections");
+        List<String> unloadedWorld = new ArrayList<>(saved.get(0));
+        unloadedWorld.set(2, "World: nether");
+        saved.add(0, unloadedWorld);
         server.click(4);
         block(0).setType(Material.AIR);
         block(5).setType(Material.AIR);
