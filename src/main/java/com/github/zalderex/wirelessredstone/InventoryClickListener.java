@@ -4,7 +4,6 @@ import org.bukkit.ChatColor;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.inventory.InventoryClickEvent;
-import org.bukkit.inventory.ItemStack;
 
 public class InventoryClickListener implements Listener {
     @EventHandler
@@ -16,16 +15,16 @@ public class InventoryClickListener implements Listener {
             event.setCancelled(true);
             // Raw slots 0-8 belong to the GUI, not the player's own inventory
             if (event.getRawSlot() == 4) {
-                ((WirelessRedstone) WirelessRedstone.getPlugin(WirelessRedstone.class)).resetLinks();
+                WirelessRedstone.getPlugin(WirelessRedstone.class).resetLinks();
                 event.getWhoClicked().sendMessage(ChatColor.RED + "[" + ChatColor.DARK_RED + "Wireless Redstone" + ChatColor.RED + "] Connections reset!");
             } else if (event.getRawSlot() == 3) {
-                ((WirelessRedstone) WirelessRedstone.getPlugin(WirelessRedstone.class)).saveConnections();
+                WirelessRedstone.getPlugin(WirelessRedstone.class).saveConnections();
                 event.getWhoClicked().sendMessage(ChatColor.RED + "[" + ChatColor.DARK_RED + "Wireless Redstone" + ChatColor.RED + "] Connections saved!");
             } else if (event.getRawSlot() == 5) {
-                ((WirelessRedstone) WirelessRedstone.getPlugin(WirelessRedstone.class)).loadConnections();
+                WirelessRedstone.getPlugin(WirelessRedstone.class).loadConnections();
             } else if (event.getRawSlot() == 1) {
                 // Gives the clicker a copy of the shared wand stack.
-                event.getWhoClicked().getInventory().addItem(new ItemStack[]{GUICommand.wand});
+                event.getWhoClicked().getInventory().addItem(GUICommand.wand);
             }
         }
     }

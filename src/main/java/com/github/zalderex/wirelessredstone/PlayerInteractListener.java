@@ -86,11 +86,11 @@ public class PlayerInteractListener implements Listener {
     }
 
     public void createLink(Location sender, Location receiver) {
-        ((WirelessRedstone) WirelessRedstone.getPlugin(WirelessRedstone.class)).createLink(sender, receiver);
+        WirelessRedstone.getPlugin(WirelessRedstone.class).createLink(sender, receiver);
     }
 
     public void removeLink(Location sender, Location receiver) {
-        ((WirelessRedstone) WirelessRedstone.getPlugin(WirelessRedstone.class)).removeLink(sender, receiver);
+        WirelessRedstone.getPlugin(WirelessRedstone.class).removeLink(sender, receiver);
     }
 
     public void startCooldown() {
