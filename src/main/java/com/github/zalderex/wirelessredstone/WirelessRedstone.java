@@ -87,10 +87,10 @@ public final class WirelessRedstone extends JavaPlugin {
         // it.
         connections = new ArrayList<>();
         // The value must be a list of string lists, as written by saveConnections.
-        List<List<String>> connections = (List<List<String>>) getConfig().get("Connections");
-        if (connections != null) {
+        List<List<String>> savedConnections = (List<List<String>>) getConfig().get("Connections");
+        if (savedConnections != null) {
             // Indices follow the line layout written by saveConnections
-            for (List<String> list : connections) {
+            for (List<String> list : savedConnections) {
                 // Bukkit's getWorld returns null when no loaded world has that name. Such a
                 // connection is skipped.
                 World senderWorld = getServer().getWorld(list.get(2).replace("World: ", ""));
@@ -113,11 +113,11 @@ public final class WirelessRedstone extends JavaPlugin {
         }
         // Elapsed time is in nanoseconds. For example, 2,500,000 ns is printed as "2.500"
         // milliseconds.
-        double endTime = System.nanoTime() - startTime;
+        double elapsedTime = System.nanoTime() - startTime;
         this.getServer().getOnlinePlayers().forEach(player -> {
             if (player.isOp() || player.hasPermission("wirelessredstone.access")) {
                 player.sendMessage(ChatColor.RED + "[" + ChatColor.DARK_RED + "Wireless Redstone" + ChatColor.RED +
-                        "] Connections loaded in " + String.format("%.3f", (endTime / 1000000d)) + " milliseconds.");
+                        "] Connections loaded in " + String.format("%.3f", (elapsedTime / 1000000d)) + " milliseconds.");
             }
         });
     }
