@@ -86,7 +86,7 @@ public class GUICommand implements CommandExecutor {
         saveItem.setItemMeta(saveItemMeta);
         // Load item
         ItemStack loadItem = new ItemStack(Material.LIGHT_BLUE_TERRACOTTA);
-        ItemMeta loadItemMeta = saveItem.getItemMeta();
+        ItemMeta loadItemMeta = loadItem.getItemMeta();
         loadItemMeta.setDisplayName(ChatColor.DARK_RED + "Load all connections.");
         loadItemMeta.setLore(Collections.singletonList(ChatColor.RED + "Manually loads all existing connections. This happens automatically."));
         loadItem.setItemMeta(loadItemMeta);
